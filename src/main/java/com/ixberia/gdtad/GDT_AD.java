@@ -5,6 +5,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.view.Gravity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.qq.e.ads.cfg.MultiProcessFlag;
 import com.qq.e.ads.nativ.ADSize;
@@ -142,6 +145,8 @@ public class GDT_AD {
             internalLoadInterteritalAd();
             loadRewardVideoAD();
             loadExpreesFeedBanner();
+            cubeAdHanderInit();
+            internalLoadCubeAD();
             getPermissions();
             // InitCallBack fires 1000 ms after this point, not when loads finish, so ads may still
             // be unready when Unity hears of it.
@@ -356,6 +361,7 @@ public class GDT_AD {
                 if (ad != this.nativeExpressADView) {
                     this.nativeExpressADView = ad;
                     this.nativeExpressADView.render();
+                    unityActivity.addContentView(ad, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
                     this.nativeAdReadyShow = true;
                     ShowLog("加载方块广告-成功");
                 } else if (!this.nativeAdReadyShow) {
@@ -388,10 +394,12 @@ public class GDT_AD {
     }
 
     /**
-     * Dropping the view reference lets the next show render a newly loaded view.
+     * Takes the view off the game; dropping the reference lets the next show render a newly loaded
+     * view.
      */
     private void internalHideCubeAD() {
         if (this.nativeExpressADView != null) {
+            ((ViewGroup) this.nativeExpressADView.getParent()).removeView(this.nativeExpressADView);
             this.nativeExpressADView = null;
         }
         this.nativeAdReadyShow = false;

@@ -1,0 +1,47 @@
+package com.ixberia.gdtad;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.qq.e.ads.splash.SplashAD;
+import com.qq.e.ads.splash.SplashADListener;
+import com.qq.e.comm.util.AdError;
+
+/**
+ * Splash ad: its container covers the whole game from construction until the ad is dismissed or
+ * none comes, and is then removed.
+ */
+public class GDT_Splash implements SplashADListener {
+    private FrameLayout container = null;
+
+    public GDT_Splash(String appId, String posId, Activity activity) {
+        this.container = new FrameLayout(activity);
+        activity.addContentView(this.container, new FrameLayout.LayoutParams(-1, -1));
+        GDT_AD.ShowLog("加载开屏广告");
+        new SplashAD(activity, appId, posId, this).fetchAndShowIn(this.container);
+    }
+
+    private void removeContainer() {
+        if (this.container.getParent() != null) {
+            ((ViewGroup) this.container.getParent()).removeView(this.container);
+        }
+    }
+
+    @Override
+    public void onADPresent() {
+        GDT_AD.ShowLog("开屏广告展示");
+    }
+
+    @Override
+    public void onADDismissed() {
+        GDT_AD.ShowLog("开屏广告关闭");
+        removeContainer();
+    }
+
+    @Override
+    public void onNoAD(AdError error) {
+        GDT_AD.ShowLog(String.format("开屏广告加载失败, error code: %d, error msg: %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+        removeContainer();
+    }
+}
