@@ -104,6 +104,13 @@ public class GDT_AD {
         CallUnity("P_SDK/AdManager", "AdLog", TAG + Msg);
     }
 
+    /**
+     * Logs a failed load of the named kind of ad with the SDK's error code and message.
+     */
+    static void ShowAdError(String adName, AdError error) {
+        ShowLog(String.format("%s广告加载失败, error code: %d, error msg: %s", adName, Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+    }
+
     public static GDT_AD getInstance() {
         if (instance == null) {
             instance = new GDT_AD();
@@ -342,7 +349,7 @@ public class GDT_AD {
 
             @Override
             public void onNoAD(AdError error) {
-                GDT_AD.ShowLog(String.format("原生广告加载失败, error code: %d, error msg: %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+                GDT_AD.ShowAdError("原生", error);
                 GDT_AD.this.isCubeLoadReady = false;
             }
         };

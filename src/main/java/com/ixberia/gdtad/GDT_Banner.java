@@ -46,7 +46,7 @@ public class GDT_Banner implements UnifiedBannerADListener {
 
     @Override
     public void onNoAD(AdError error) {
-        GDT_AD.ShowLog(String.format("Banner广告加载失败, error code: %d, error msg: %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+        GDT_AD.ShowAdError("Banner", error);
         this.isReady = false;
     }
 }

@@ -91,7 +91,7 @@ public class GDT_ExpressFeed implements NativeExpressAD.NativeExpressADListener 
 
     @Override
     public void onNoAD(AdError error) {
-        GDT_AD.ShowLog(String.format("底部信息流广告加载失败, error code: %d, error msg: %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+        GDT_AD.ShowAdError("底部信息流", error);
         this.isReady = false;
     }
 }

@@ -37,7 +37,7 @@ public class GDT_Interstitial implements UnifiedInterstitialADListener {
 
     @Override
     public void onNoAD(AdError error) {
-        GDT_AD.ShowLog(String.format("插页广告加载失败, error code: %d, error msg: %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+        GDT_AD.ShowAdError("插页", error);
         this.isReady = false;
     }
 

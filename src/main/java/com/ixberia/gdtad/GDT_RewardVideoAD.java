@@ -50,7 +50,7 @@ public class GDT_RewardVideoAD implements RewardVideoADListener {
 
     @Override
     public void onError(AdError error) {
-        GDT_AD.ShowLog(String.format("激励视频广告加载失败, error code: %d, error msg: %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+        GDT_AD.ShowAdError("激励视频", error);
         this.isReady = false;
     }
 }

@@ -23,9 +23,7 @@ public class GDT_Splash implements SplashADListener {
     }
 
     private void removeContainer() {
-        if (this.container.getParent() != null) {
-            ((ViewGroup) this.container.getParent()).removeView(this.container);
-        }
+        ((ViewGroup) this.container.getParent()).removeView(this.container);
     }
 
     @Override
@@ -41,7 +39,7 @@ public class GDT_Splash implements SplashADListener {
 
     @Override
     public void onNoAD(AdError error) {
-        GDT_AD.ShowLog(String.format("开屏广告加载失败, error code: %d, error msg: %s", Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+        GDT_AD.ShowAdError("开屏", error);
         removeContainer();
     }
 }
