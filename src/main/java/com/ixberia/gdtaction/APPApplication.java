@@ -46,11 +46,9 @@ public class APPApplication extends Application {
 
     public String getJson(String fileName) {
         StringBuilder stringBuilder = new StringBuilder();
-        try {
-            AssetManager assetManager = getAssets();
-
-            // Lines are joined without separators.
-            BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = getAssets();
+        // Lines are joined without separators; the reader closes the asset stream when the try ends.
+        try (BufferedReader bf = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
             while (true) {
                 String line = bf.readLine();
                 if (line != null) {

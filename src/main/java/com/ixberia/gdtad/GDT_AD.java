@@ -111,7 +111,7 @@ public class GDT_AD {
         ShowLog(String.format("%s广告加载失败, error code: %d, error msg: %s", adName, Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
     }
 
-    public static GDT_AD getInstance() {
+    public static synchronized GDT_AD getInstance() {
         if (instance == null) {
             instance = new GDT_AD();
         }
