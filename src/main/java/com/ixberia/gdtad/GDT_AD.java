@@ -54,8 +54,7 @@ public class GDT_AD {
     private Integer CubeAd_Height = 320;
     private boolean b_GDTAdInit = false;
     /**
-     * The handler switch matches these codes by their literal values, so both must change
-     * together. 110 has no case and is ignored.
+     * Message codes for sHandler. LOAD_BANNER_AD has no case in the handler and is ignored.
      */
     private static final int LOAD_INTERTERISTAL_AD = 105;
     private static final int SHOW_INTERTERISTAL_AD = 106;
@@ -174,19 +173,19 @@ public class GDT_AD {
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
                 switch (msg.what) {
-                    case 105:
+                    case LOAD_INTERTERISTAL_AD:
                         GDT_AD.this.internalLoadInterteritalAd();
                         return;
-                    case 106:
+                    case SHOW_INTERTERISTAL_AD:
                         GDT_AD.this.internalShowInterstitialAD();
                         return;
-                    case 107:
+                    case SHOW_CUBE_AD:
                         GDT_AD.this.internalShowCubeAD();
                         return;
-                    case 108:
+                    case HIDE_CUBE_AD:
                         GDT_AD.this.internalHideCubeAD();
                         return;
-                    case 109:
+                    case LOAD_CUBE_AD:
                         GDT_AD.this.internalLoadCubeAD();
                         return;
                     default:
@@ -450,7 +449,7 @@ public class GDT_AD {
      * Routed through sHandler, so it does nothing until Init has run.
      */
     public static void showInterteristalAd() {
-        getInstance().sendMsgToHandler(106);
+        getInstance().sendMsgToHandler(SHOW_INTERTERISTAL_AD);
     }
 
     public static void hideBannerAd() {
@@ -472,11 +471,11 @@ public class GDT_AD {
     }
 
     public static void showCubeAd() {
-        getInstance().sendMsgToHandler(107);
+        getInstance().sendMsgToHandler(SHOW_CUBE_AD);
     }
 
     public static void hideCubeAd() {
-        getInstance().sendMsgToHandler(108);
+        getInstance().sendMsgToHandler(HIDE_CUBE_AD);
     }
 
     public static boolean IsBannerLoadReady() {
