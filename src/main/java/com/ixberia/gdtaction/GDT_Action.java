@@ -1,6 +1,7 @@
 package com.ixberia.gdtaction;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -109,14 +110,14 @@ public class GDT_Action {
     }
 
     /**
-     * Asks for both permissions if either is missing; 0 is PERMISSION_GRANTED. The flag is set
+     * Asks for both permissions if either is missing. The flag is set
      * only by a later check that finds both granted, not by the request itself. Until then every
      * event below asks again.
      */
     public void getPermissions() {
         if (!this.isPermissionsOk) {
             try {
-                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") != 0 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     ShowLog("获取权限");
                 } else {

@@ -1,6 +1,7 @@
 package com.ixberia.gdtad;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.ActivityCompat;
@@ -367,7 +368,7 @@ public class GDT_AD {
                 if (ad != this.nativeExpressADView) {
                     this.nativeExpressADView = ad;
                     this.nativeExpressADView.render();
-                    unityActivity.addContentView(ad, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+                    unityActivity.addContentView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
                     this.nativeAdReadyShow = true;
                     ShowLog("加载方块广告-成功");
                 } else if (!this.nativeAdReadyShow) {
@@ -433,7 +434,7 @@ public class GDT_AD {
     public void getPermissions() {
         if (!this.isPermissionsOk) {
             try {
-                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") != 0 || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (ContextCompat.checkSelfPermission(getActivity(), "android.permission.READ_PHONE_STATE") != PackageManager.PERMISSION_GRANTED || ContextCompat.checkSelfPermission(getActivity(), "android.permission.WRITE_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
                     ActivityCompat.requestPermissions(getActivity(), new String[]{"android.permission.READ_PHONE_STATE", "android.permission.WRITE_EXTERNAL_STORAGE"}, 1);
                     ShowLog("获取权限");
                 } else {

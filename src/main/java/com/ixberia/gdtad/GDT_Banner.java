@@ -19,7 +19,7 @@ public class GDT_Banner implements UnifiedBannerADListener {
     public GDT_Banner(String appId, String posId, Activity activity) {
         this.bannerView = new UnifiedBannerView(activity, appId, posId, this);
         this.bannerView.setVisibility(View.GONE);
-        activity.addContentView(this.bannerView, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        activity.addContentView(this.bannerView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         GDT_AD.ShowLog("加载Banner广告");
         this.bannerView.loadAD();
     }

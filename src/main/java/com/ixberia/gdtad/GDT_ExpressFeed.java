@@ -23,7 +23,7 @@ public class GDT_ExpressFeed implements NativeExpressAD.NativeExpressADListener 
     public GDT_ExpressFeed(String appId, String posId, Activity activity) {
         this.container = new FrameLayout(activity);
         this.container.setVisibility(View.GONE);
-        activity.addContentView(this.container, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        activity.addContentView(this.container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
         GDT_AD.ShowLog("加载底部信息流广告");
         new NativeExpressAD(activity, new ADSize(-1, -2), appId, posId, this).loadAD(1);
     }

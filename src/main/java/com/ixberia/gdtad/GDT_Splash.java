@@ -17,7 +17,7 @@ public class GDT_Splash implements SplashADListener {
 
     public GDT_Splash(String appId, String posId, Activity activity) {
         this.container = new FrameLayout(activity);
-        activity.addContentView(this.container, new FrameLayout.LayoutParams(-1, -1));
+        activity.addContentView(this.container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         GDT_AD.ShowLog("加载开屏广告");
         new SplashAD(activity, appId, posId, this).fetchAndShowIn(this.container);
     }
