@@ -52,7 +52,7 @@ public class GDT_AD {
     List<NativeExpressADView> neAdList = null;
     private boolean isCubeLoadReady = false;
     private boolean nativeAdReadyShow = false;
-    private Integer CubeAd_Height = 320;
+    private int CubeAd_Height = 320;
     private boolean b_GDTAdInit = false;
     /**
      * Message codes for sHandler. LOAD_BANNER_AD has no case in the handler and is ignored.
@@ -108,7 +108,7 @@ public class GDT_AD {
      * Logs a failed load of the named kind of ad with the SDK's error code and message.
      */
     static void ShowAdError(String adName, AdError error) {
-        ShowLog(String.format("%s广告加载失败, error code: %d, error msg: %s", adName, Integer.valueOf(error.getErrorCode()), error.getErrorMsg()));
+        ShowLog(String.format("%s广告加载失败, error code: %d, error msg: %s", adName, error.getErrorCode(), error.getErrorMsg()));
     }
 
     public static synchronized GDT_AD getInstance() {
@@ -393,7 +393,7 @@ public class GDT_AD {
         try {
             // The listener field is captured as it stands at construction; later changes to the
             // field do not reach this loader.
-            this.nativeExpressAD = new NativeExpressAD(unityActivity, new ADSize(this.CubeAd_Height.intValue(), -2), APPId, CubeAdId, this.nativeExpressADListener);
+            this.nativeExpressAD = new NativeExpressAD(unityActivity, new ADSize(this.CubeAd_Height, -2), APPId, CubeAdId, this.nativeExpressADListener);
             this.nativeExpressAD.loadAD(1);
         } catch (Exception ex) {
             ShowLog(ex.getMessage());
