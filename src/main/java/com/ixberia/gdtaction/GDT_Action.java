@@ -37,8 +37,8 @@ public class GDT_Action {
                 // The field is static, so the argument to get is ignored.
                 unityActivity = (Activity) field.get(clazz);
             } catch (ClassNotFoundException e) {
-            } catch (IllegalAccessException e2) {
-            } catch (NoSuchFieldException e3) {
+            } catch (IllegalAccessException e) {
+            } catch (NoSuchFieldException e) {
             }
         }
         return unityActivity;
@@ -57,14 +57,14 @@ public class GDT_Action {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return false;
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             return false;
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return false;
         }
     }

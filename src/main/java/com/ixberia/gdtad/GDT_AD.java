@@ -72,8 +72,8 @@ public class GDT_AD {
                 Field field = clazz.getDeclaredField("currentActivity");
                 unityActivity = (Activity) field.get(clazz);
             } catch (ClassNotFoundException e) {
-            } catch (IllegalAccessException e2) {
-            } catch (NoSuchFieldException e3) {
+            } catch (IllegalAccessException e) {
+            } catch (NoSuchFieldException e) {
             }
         }
         return unityActivity;
@@ -88,14 +88,14 @@ public class GDT_AD {
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
             return false;
-        } catch (IllegalAccessException e2) {
-            e2.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
             return false;
-        } catch (NoSuchMethodException e3) {
-            e3.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
             return false;
-        } catch (InvocationTargetException e4) {
-            e4.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
             return false;
         }
     }
