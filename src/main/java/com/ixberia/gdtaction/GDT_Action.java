@@ -51,8 +51,8 @@ public class GDT_Action {
     static boolean CallUnity(String gameObject, String functionName, String args) {
         try {
             Class<?> clazz = Class.forName("com.unity3d.player.UnityPlayer");
-            Method activityMethod = clazz.getMethod("UnitySendMessage", String.class, String.class, String.class);
-            activityMethod.invoke(clazz, gameObject, functionName, args);
+            Method sendMessageMethod = clazz.getMethod("UnitySendMessage", String.class, String.class, String.class);
+            sendMessageMethod.invoke(clazz, gameObject, functionName, args);
             return true;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();

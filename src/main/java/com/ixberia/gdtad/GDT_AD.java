@@ -82,8 +82,8 @@ public class GDT_AD {
     static boolean CallUnity(String gameObject, String functionName, String args) {
         try {
             Class<?> clazz = Class.forName("com.unity3d.player.UnityPlayer");
-            Method activityMethod = clazz.getMethod("UnitySendMessage", String.class, String.class, String.class);
-            activityMethod.invoke(clazz, gameObject, functionName, args);
+            Method sendMessageMethod = clazz.getMethod("UnitySendMessage", String.class, String.class, String.class);
+            sendMessageMethod.invoke(clazz, gameObject, functionName, args);
             return true;
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -152,7 +152,7 @@ public class GDT_AD {
             internalLoadInterteritalAd();
             loadRewardVideoAD();
             loadExpreesFeedBanner();
-            cubeAdHanderInit();
+            cubeAdListenerInit();
             internalLoadCubeAD();
             getPermissions();
             // InitCallBack fires 1000 ms after this point, not when loads finish, so ads may still
@@ -305,7 +305,7 @@ public class GDT_AD {
      * Only the load result and the close event are tracked; the other callbacks do nothing. onNoAD
      * clears the ready flag but keeps the previous list.
      */
-    private void cubeAdHanderInit() {
+    private void cubeAdListenerInit() {
         this.nativeExpressADListener = new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> ads) {
